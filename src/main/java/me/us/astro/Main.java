@@ -139,6 +139,7 @@ public class Main extends JavaPlugin implements Listener {
 	public void onEnable() {
 		// Set before the listeners are registered, so handlers can always reach the instance.
 		Main.plugin = this;
+		this.saveDefaultConfig();
 		Bukkit.getPluginManager().registerEvents(this, this);
 		Bukkit.getPluginManager().registerEvents(new GuiInventory(), this);
 	}
