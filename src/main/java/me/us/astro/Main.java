@@ -142,6 +142,7 @@ public class Main extends JavaPlugin implements Listener {
 		this.saveDefaultConfig();
 		Bukkit.getPluginManager().registerEvents(this, this);
 		Bukkit.getPluginManager().registerEvents(new GuiInventory(), this);
+		Bukkit.getMessenger().registerOutgoingPluginChannel(this, "BungeeCord");
 	}
 	
 	public void onDisable() {

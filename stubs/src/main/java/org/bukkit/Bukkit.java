@@ -3,12 +3,18 @@ package org.bukkit;
 
 import org.bukkit.inventory.Inventory;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.messaging.Messenger;
 
 public final class Bukkit {
 	private static final PluginManager pluginManager = new PluginManager();
+	private static final Messenger messenger = new Messenger();
 
 	public static PluginManager getPluginManager() {
 		return pluginManager;
+	}
+
+	public static Messenger getMessenger() {
+		return messenger;
 	}
 
 	public static String getServerName() {

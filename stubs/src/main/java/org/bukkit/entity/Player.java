@@ -105,6 +105,9 @@ public class Player {
 	}
 
 	public void sendPluginMessage(JavaPlugin source, String channel, byte[] message) {
+		if (!Bukkit.getMessenger().isOutgoingChannelRegistered(source, channel)) {
+			throw new IllegalArgumentException("Channel " + channel + " is not registered");
+		}
 		StringBuilder text = new StringBuilder(channel);
 		DataInputStream in = new DataInputStream(new ByteArrayInputStream(message));
 		try {
