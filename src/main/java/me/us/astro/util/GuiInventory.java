@@ -140,23 +140,23 @@ public class GuiInventory implements Listener {
 	}
 	
 	/**
-	 * Rounds the highest used slot up to a row count, e.g. a highest slot of 12 gives 18. An empty
-	 * menu gives 9, and anything above 45 gives 54.
+	 * Rounds the highest used zero-based slot up to whole rows, e.g. a highest slot of 12 gives 18
+	 * and 9 gives 18. An empty menu gives 9, and a highest slot of 45 or more gives 54.
 	 */
 	public int getSize() {
 		int maxSlotNumber = -1;
 		for(Integer slot : items.keySet()) {
 			if(slot > maxSlotNumber) maxSlotNumber = slot;
 		}
-		if(maxSlotNumber <= 9) {
+		if(maxSlotNumber < 9) {
 			return 9;
-		} else if(maxSlotNumber <= 18) {
+		} else if(maxSlotNumber < 18) {
 			return 18;
-		} else if(maxSlotNumber <= 27) {
+		} else if(maxSlotNumber < 27) {
 			return 27;
-		} else if(maxSlotNumber <= 36) {
+		} else if(maxSlotNumber < 36) {
 			return 36;
-		} else if(maxSlotNumber <= 45) {
+		} else if(maxSlotNumber < 45) {
 			return 45;
 		} else {
 			return 54;
