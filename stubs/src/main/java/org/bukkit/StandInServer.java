@@ -44,7 +44,7 @@ public class StandInServer {
 		String last = words[words.length - 1];
 		switch (words[0]) {
 		case "join":
-			PlayerJoinEvent join = join(words[1]);
+			PlayerJoinEvent join = join(new Player(words[1], new Location(world, 0, 64, 0)));
 			if (join.getJoinMessage() != null) System.out.println(join.getJoinMessage());
 			break;
 		case "op":
@@ -72,10 +72,9 @@ public class StandInServer {
 		}
 	}
 
-	public static PlayerJoinEvent join(String name) {
-		Player player = new Player(name, new Location(world, 0, 64, 0));
-		players.put(name, player);
-		PlayerJoinEvent event = new PlayerJoinEvent(player, name + " joined the game");
+	public static PlayerJoinEvent join(Player player) {
+		players.put(player.getName(), player);
+		PlayerJoinEvent event = new PlayerJoinEvent(player, player.getName() + " joined the game");
 		Bukkit.getPluginManager().callEvent(event);
 		return event;
 	}

@@ -30,6 +30,7 @@ public class PluginManager {
 		for (Method method : listener.getClass().getMethods()) {
 			EventHandler handler = method.getAnnotation(EventHandler.class);
 			if (handler == null) continue;
+			method.setAccessible(true);
 			try {
 				HandlerList handlers = (HandlerList) method.getParameterTypes()[0].getMethod("getHandlerList").invoke(null);
 				handlers.register(plugin, listener, method, handler.priority());
