@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-	AIR(0), STONE(1), GRASS(2), WOOL(35), DIAMOND_SWORD(276), COMPASS(345), ENDER_PEARL(368);
+	AIR(0), STONE(1), WOOL(35), DIAMOND_SWORD(276), COMPASS(345), ENDER_PEARL(368);
 
 	private final int id;
 

@@ -22,10 +22,6 @@ public class ItemStack {
 		this.type = type;
 	}
 
-	public short getDurability() {
-		return durability;
-	}
-
 	public void setDurability(short durability) {
 		this.durability = durability;
 	}
