@@ -63,7 +63,7 @@ public class Main extends JavaPlugin implements Listener {
 	 */
 	public ItemStack getItemWithName(ItemStack item, String name) {
 		ItemStack result = item;
-		ItemMeta meta = (ItemMeta) item.getItemMeta();
+		ItemMeta meta = item.getItemMeta();
 		meta.setDisplayName(name);
 		result.setItemMeta(meta);
 		return result;
@@ -71,7 +71,7 @@ public class Main extends JavaPlugin implements Listener {
 	
 	public ItemStack getDescriptiveItem(ItemStack item, String name, String... lores) {
 		ItemStack result = item;
-		ItemMeta meta = (ItemMeta) item.getItemMeta();
+		ItemMeta meta = item.getItemMeta();
 		meta.setDisplayName(name);
 		// Lore is only replaced when at least one line is given, so existing lore stays otherwise.
 		if(lores != null && lores.length > 0) {
