@@ -62,23 +62,21 @@ public class Main extends JavaPlugin implements Listener {
 	 * Changes and returns the same stack that was passed in. No new stack is created here.
 	 */
 	public ItemStack getItemWithName(ItemStack item, String name) {
-		ItemStack result = item;
 		ItemMeta meta = item.getItemMeta();
 		meta.setDisplayName(name);
-		result.setItemMeta(meta);
-		return result;
+		item.setItemMeta(meta);
+		return item;
 	}
 	
 	public ItemStack getDescriptiveItem(ItemStack item, String name, String... lores) {
-		ItemStack result = item;
 		ItemMeta meta = item.getItemMeta();
 		meta.setDisplayName(name);
 		// Lore is only replaced when at least one line is given, so existing lore stays otherwise.
 		if(lores != null && lores.length > 0) {
 			meta.setLore(Arrays.asList(lores));
 		}
-		result.setItemMeta(meta);
-		return result;
+		item.setItemMeta(meta);
+		return item;
 	}
 	
 	public String getLimitedText(String string, int limit) {

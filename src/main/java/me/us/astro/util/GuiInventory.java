@@ -187,7 +187,6 @@ public class GuiInventory implements Listener {
 	}
 	
 	private ItemStack getDescriptionItem(ItemStack item, String name,Object... lores) {
-		ItemStack result = item;
 		ItemMeta meta = item.getItemMeta();
 		// A null name keeps the existing display name. Lore entries are converted with toString.
 		if(name != null) meta.setDisplayName(ChatColor.translateAlternateColorCodes('&',name));
@@ -198,8 +197,8 @@ public class GuiInventory implements Listener {
 			}
 			meta.setLore(convertedLores);
 		}
-		result.setItemMeta(meta);
-		return result;
+		item.setItemMeta(meta);
+		return item;
 	}
 	
 	@Override
