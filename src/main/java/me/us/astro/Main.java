@@ -47,12 +47,12 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	
 	/**
-	 * Joins args from startChar onward with single spaces, e.g. {"tp","a","b"} with startChar 1
-	 * gives "a b". startChar must be below args.length, or substring(1) runs on an empty string.
+	 * Joins args from startIndex onward with single spaces, e.g. {"tp","a","b"} with startIndex 1
+	 * gives "a b". startIndex must be below args.length, or substring(1) runs on an empty string.
 	 */
-	public String splitToString(int startChar, String[] args) {
+	public String splitToString(int startIndex, String[] args) {
 		String result = "";
-		for(int x=startChar;x<args.length;x++) {
+		for(int x=startIndex;x<args.length;x++) {
 			result = result + " " + args[x];
 		}
 		return result.substring(1);
